@@ -1,0 +1,40 @@
+package games.tictactoe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A play of tic-tac-toe that can give the current player hints.
+ */
+public class TicTacToeWithHints extends TicTacToe {
+
+    /**
+     * Builds a play of tic-tac-toe with hints on an empty board.
+     *
+     * @param firstPlayer the player who moves first
+     * @param secondPlayer the other player
+     */
+    public TicTacToeWithHints(String firstPlayer, String secondPlayer) {
+        super(firstPlayer, secondPlayer);
+    }
+
+    /**
+     * @return the empty cells, each as row * 3 + column, where the current
+     *         player's opponent would complete a line if he played there
+     */
+    public List<Integer> hints() {
+        List<Integer> hints = new ArrayList<>();
+        for (int cell = 0; cell < 9; cell++) {
+            int row = cell / 3;
+            int column = cell % 3;
+            if (isValid(row, column)) {
+                board[row][column] = otherPlayer;
+                if (holdsLine(otherPlayer)) {
+                    hints.add(cell);
+                }
+                board[row][column] = null;
+            }
+        }
+        return hints;
+    }
+}
