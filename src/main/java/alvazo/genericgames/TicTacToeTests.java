@@ -337,8 +337,8 @@ public class TicTacToeTests {
      */
     public boolean testCopy() {
         Util.log(className, "testCopy");
-        final TicTacToe game = new TicTacToe(new MockPlayer(true), new MockPlayer(false));
-        final TicTacToe originalGame = new TicTacToe(new MockPlayer(true), new MockPlayer(false));
+        final TicTacToe game = builder.apply(new MockPlayer(true), new MockPlayer(false));
+        final TicTacToe originalGame = builder.apply(new MockPlayer(true), new MockPlayer(false));
         final TicTacToe copy = (TicTacToe) game.copy();
         if (!areEqual(game, copy)) {
             System.out.println("TicTacToe game and its copy() are different");
@@ -346,9 +346,9 @@ public class TicTacToeTests {
             System.out.println("  copy " + toString(copy));
             return Util.result(false);
         }
-        final TicTacToe playedGame = new TicTacToe(new MockPlayer(true), new MockPlayer(false));
+        final TicTacToe playedGame = builder.apply(new MockPlayer(true), new MockPlayer(false));
         playedGame.execute(1);
-        final TicTacToe originalPlayedGame = new TicTacToe(new MockPlayer(true), new MockPlayer(false));
+        final TicTacToe originalPlayedGame = builder.apply(new MockPlayer(true), new MockPlayer(false));
         originalPlayedGame.execute(1);
         final TicTacToe playedCopy = (TicTacToe) playedGame.copy();
         if (!areEqual(playedGame, playedCopy)) {

@@ -55,7 +55,7 @@ public class HumanTests {
     private boolean testChooseMove() {
         String[][] inputStrings = new String[][] {
             new String[] {"-2", "-3 -2", "-3 -1 -2"},
-            new String[] {"0", "-3 0"},
+            new String[] {"0", "-3 0", "two 0"},
             new String[] {"1"}};
         Game game = new MockGame(-2, 0, 1);
         for (int i = 0; i < inputStrings.length; i++) {

@@ -22,7 +22,7 @@ public class TicTacToeWithHintsTests extends TicTacToeTests {
         for (int i=0; i<9; i++) {
             result = result && checkHints(new int[] {i}, Collections.emptySet());
             int j = 0;
-            for (; i<9; i++) {
+            for (; j<9; j++) {
                 if (j == i) continue;
                 int[] moves = { i, j };
                 result = result && checkHints(moves, Collections.emptySet());

@@ -40,12 +40,24 @@ public class Human implements Player {
         }
         System.out.println(moves);
         System.out.print("Your move: ");
-        int move = scanner.nextInt();
+        int move = nextInt();
         while (!game.isValid(move)) {
             System.out.print(move + " is not a valid move, try again: ");
-            move = scanner.nextInt();
+            move = nextInt();
         }
         return move;
+    }
+
+    /**
+     * Reads the next whole number, saying of each other word that it is refused.
+     *
+     * @return the whole number read
+     */
+    private int nextInt() {
+        while (!scanner.hasNextInt()) {
+            System.out.print(scanner.next() + " is not a whole number, try again: ");
+        }
+        return scanner.nextInt();
     }
 
     /**
