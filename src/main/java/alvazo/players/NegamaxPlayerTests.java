@@ -158,7 +158,7 @@ public class NegamaxPlayerTests {
             leaves[i] = new TreeGame.GameNode(leafValues[i]);
             int value = -leafValues[i];
             if (bestValue == null || value > bestValue) {
-                bestValue = (int) (-leafValues[i]);
+                bestValue = value;
                 bestMoves.clear();
                 bestMoves.add(i);
             } else if (bestValue == value) {
@@ -170,40 +170,40 @@ public class NegamaxPlayerTests {
     
     /**
      * Creates a binary tree of height 3 with the specified leaf values. In addition, makes the root have
-     * specified value and best moves; leafValues holds the leaf values in order. If hashCostLevel2 is
+     * specified value and best moves; leafValues holds the leaf values in order. If nodesHashCode is
      * not null, the hash codes of all nodes of the tree are set to it.
-     * @param hashCostLevel2 null or a value set as the hash code of all nodes of the tree
+     * @param nodesHashCode null or a value set as the hash code of all nodes of the tree
      * @param rootValue the real value of the root
      * @param rootBestMoves the best moves at the root
      * @param leafValues the specified leaf values
      * @return a binary tree of height 3 with the specified leaves in order
      */
     public static TreeGame makeThreeLayerBinaryTree(
-            Integer hashCostLevel2, int rootValue, Set<Integer> rootBestMoves, int ... leafValues) {
+            Integer nodesHashCode, int rootValue, Set<Integer> rootBestMoves, int ... leafValues) {
         TreeGame.GameNode[] leaves = new TreeGame.GameNode[8];
         for (int i = 0; i < leaves.length; i++) {
             leaves[i] = new TreeGame.GameNode(leafValues[i]);
-            if (hashCostLevel2 != null) {
-                leaves[i].setHashCode(hashCostLevel2);
+            if (nodesHashCode != null) {
+                leaves[i].setHashCode(nodesHashCode);
             }
         }
-        TreeGame.GameNode[] levelUnderRoot = new TreeGame.GameNode[leaves.length / 2];
+        TreeGame.GameNode[] levelAboveLeaves = new TreeGame.GameNode[leaves.length / 2];
+        for (int i = 0; i < levelAboveLeaves.length; i++) {
+            levelAboveLeaves[i] = new TreeGame.GameNode(leaves[2 * i], leaves[2 * i + 1]);
+            if (nodesHashCode != null) {
+                levelAboveLeaves[i].setHashCode(nodesHashCode);
+            }
+        }
+        TreeGame.GameNode[] levelUnderRoot = new TreeGame.GameNode[levelAboveLeaves.length / 2];
         for (int i = 0; i < levelUnderRoot.length; i++) {
-            levelUnderRoot[i] = new TreeGame.GameNode(leaves[2 * i], leaves[2 * i + 1]);
-            if (hashCostLevel2 != null) {
-                levelUnderRoot[i].setHashCode(hashCostLevel2);
+            levelUnderRoot[i] = new TreeGame.GameNode(levelAboveLeaves[2 * i], levelAboveLeaves[2 * i + 1]);
+            if (nodesHashCode != null) {
+                levelUnderRoot[i].setHashCode(nodesHashCode);
             }
         }
-        TreeGame.GameNode[] levelUnderRootLevel = new TreeGame.GameNode[levelUnderRoot.length / 2];
-        for (int i = 0; i < levelUnderRootLevel.length; i++) {
-            levelUnderRootLevel[i] = new TreeGame.GameNode(levelUnderRoot[2 * i], levelUnderRoot[2 * i + 1]);
-            if (hashCostLevel2 != null) {
-                levelUnderRootLevel[i].setHashCode(hashCostLevel2);
-            }
-        }
-        TreeGame.GameNode root = new TreeGame.GameNode(levelUnderRootLevel);
-        if (hashCostLevel2 != null) {
-            root.setHashCode(hashCostLevel2);
+        TreeGame.GameNode root = new TreeGame.GameNode(levelUnderRoot);
+        if (nodesHashCode != null) {
+            root.setHashCode(nodesHashCode);
         }
         return new TreeGame(root, rootValue, rootBestMoves); 
     }
