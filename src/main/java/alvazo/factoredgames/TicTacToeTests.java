@@ -244,12 +244,12 @@ public class TicTacToeTests
     }
 
     //verify that the method 'wins' of the instance returns isWinner on the given arguments, and print a diagnosis otherwise
-    private static boolean checkWins(TicTacToe instanceToBeTested, int[] winner, int moves, String player0, int top, int left, int stepForward, int stepSidewards, boolean isWinner)
+    private static boolean checkWins(TicTacToe instanceToBeTested, int[] timeSeries, int moves, String player, int top, int left, int stepForward, int stepSidewards, boolean isWinner)
     {
-        if(instanceToBeTested.wins(player0, top, left, stepForward, stepSidewards)!=isWinner)
+        if(instanceToBeTested.wins(player, top, left, stepForward, stepSidewards)!=isWinner)
         {
-            System.out.println("wins returns "+!isWinner+" for \""+player0+"\" and row="+top+", column="+left+", deltaRow="+stepForward+", deltaColumn="+stepSidewards);
-            System.out.println("  (history is "+Arrays.toString(Arrays.copyOfRange(winner, 0, moves)));
+            System.out.println("wins returns "+!isWinner+" for \""+player+"\" and row="+top+", column="+left+", deltaRow="+stepForward+", deltaColumn="+stepSidewards);
+            System.out.println("  (history is "+Arrays.toString(Arrays.copyOfRange(timeSeries, 0, moves)));
             
             return false;
         }
@@ -286,18 +286,18 @@ public class TicTacToeTests
         return totalSuccess;
     }
 
-    private static boolean checkGetWinner(TicTacToe instanceToBeTested, int[] winner, int moves, String player0)
+    private static boolean checkGetWinner(TicTacToe instanceToBeTested, int[] timeSeries, int moves, String requestedWinner)
     {
         String actualWinner=instanceToBeTested.getWinner();
         
-        //verify that the right winner is found (or if 'player0' is null, that nobody wins)
-        if(actualWinner==null && player0!=null || actualWinner!=null && !actualWinner.equals(player0))
+        //verify that the right winner is found (or if 'requestedWinner' is null, that nobody wins)
+        if(actualWinner==null && requestedWinner!=null || actualWinner!=null && !actualWinner.equals(requestedWinner))
         {
             String actualWinnerInDiagnosePrinting=actualWinner==null ? actualWinner : "\""+actualWinner+"\"";
 
             System.out.print("getWinner returned "+actualWinnerInDiagnosePrinting);
-            System.out.println(" instead of \""+player0+"\"");
-            System.out.println("  (history is "+Arrays.toString(Arrays.copyOfRange(winner, 0, moves))+")");
+            System.out.println(" instead of \""+requestedWinner+"\"");
+            System.out.println("  (history is "+Arrays.toString(Arrays.copyOfRange(timeSeries, 0, moves))+")");
             return false;
         }
         else return true;
@@ -331,14 +331,14 @@ public class TicTacToeTests
         return totalSuccess;
     }
 
-    private static boolean checkIsOver(TicTacToe instanceToBeTested, int[] winner, int moves, boolean expectedQueryResponse)
+    private static boolean checkIsOver(TicTacToe instanceToBeTested, int[] timeSeries, int moves, boolean expectedQueryResponse)
     {
         boolean actual=instanceToBeTested.isOver();
         
         if(actual!=expectedQueryResponse)
         {
             System.out.println("isOver returned "+actual+" instead of "+expectedQueryResponse);
-            System.out.println("  (history is "+Arrays.toString(Arrays.copyOfRange(winner, 0, moves)));
+            System.out.println("  (history is "+Arrays.toString(Arrays.copyOfRange(timeSeries, 0, moves)));
         
             return false;
         }
