@@ -126,7 +126,7 @@ public class TicTacToeTests {
 
     private static boolean checkValidMoves(TicTacToe game, List<Integer> moves, int numberOfMoves) {
         final List<Integer> playedMoves = moves.subList(0, numberOfMoves);
-        final List<Integer> moves2 = game.validMoves();
+        final List<Integer> returnedMoves = game.validMoves();
         // Computes the list of valid moves.
         List<Integer> validMoves = new ArrayList<>();
         for (int move = 0; move < 9; move++) {
@@ -134,8 +134,8 @@ public class TicTacToeTests {
                 validMoves.add(move);
             }
         }
-        if (!validMoves.equals(moves2)) {
-            System.out.println("validMoves returns " + moves2 + " while " + playedMoves + " have been executed");
+        if (!validMoves.equals(returnedMoves)) {
+            System.out.println("validMoves returns " + returnedMoves + " while " + playedMoves + " have been executed");
             return false;
         }
         return true;
@@ -287,7 +287,7 @@ public class TicTacToeTests {
     private static boolean checkGetWinner(TicTacToe game, int[] plays, int numberOfPlays, Player expectWinner) {
         final Player winner = game.getWinner();
         if ((winner == null && expectWinner != null) || (winner != null && !winner.equals(expectWinner))) {
-            System.out.println("getWinner returned " + (winner == null ? winner : winner));
+            System.out.println("getWinner returned " + winner);
             System.out.println("  (history is " + Arrays.toString(Arrays.copyOfRange(plays, 0, numberOfPlays)));
             return false;
         }
