@@ -1,7 +1,6 @@
 package alvazo.genericgames;
 
 import games.genericgames.TicTacToeWithHints;
-import games.players.Player;
 
 import java.util.Arrays;
 import java.util.Collections;

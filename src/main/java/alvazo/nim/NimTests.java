@@ -2,9 +2,6 @@ package alvazo.nim;
 
 import games.nim.Nim;
 
-import java.io.PrintStream;
-import java.util.Objects;
-
 import testutil.Util;
 
 /**
@@ -85,8 +82,7 @@ public class NimTests {
         int nbRemoved = 0;
         Nim play = new Nim(nbInitial, 5, player1, player2);
         if (allOK) {
-            int nb = nbInitial - nbRemoved;
-            allOK = allOK && checkCurrentSituation(play, nbInitial, "[]", nb, player1);
+            allOK = allOK && checkCurrentSituation(play, nbInitial, "[]", nbInitial - nbRemoved, player1);
         }
         String sequence = "";
         String comma = "";
